@@ -45,7 +45,7 @@ public class AgeCalc2 extends MIDlet implements CommandListener {
 	/**
 	 * Splits the span between the two dates into years, months and days by borrowing. For birth 20
 	 * Aug 1990 and current 10 Mar 2024: 34 years, then the month borrow gives 33 years and 12-5=7
-	 * months, then the day borrow gives 6 months and 31-10=21 days.
+	 * months, then the day borrow from February gives 6 months and 28-10=18 days.
 	 */
 	public void findAge() {
 		int currentDay = 0;
@@ -82,9 +82,9 @@ public class AgeCalc2 extends MIDlet implements CommandListener {
 				mto = mto + 12;
 				yrs = yrs - 1;
 			}
-			// Borrowed days come from the length of the current month, with February always
-			// counted as 28.
-			switch (currentMonth) {
+			// Borrowed days come from the length of the month before the current one (December
+			// before January), with February always counted as 28.
+			switch (currentMonth == 1 ? 12 : currentMonth - 1) {
 			case 1:
 			case 3:
 			case 5:
