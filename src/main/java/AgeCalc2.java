@@ -126,7 +126,7 @@ public class AgeCalc2 extends MIDlet implements CommandListener {
 			msgBox.setString("Illegal value!\n" + "Please check month.");
 			st = "Age:";
 			display.setCurrent(msgBox);
-		 }	if (birthYear < 0 || birthYear > currentYear) {
+		 }	if (birthYear < 0 || birthYear > currentYear || yrs < 0) {
 			msgBox.setString("Illegal value!\n" + "Please check year.");
 			st = "Age:";
 			display.setCurrent(msgBox);
