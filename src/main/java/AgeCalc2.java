@@ -55,7 +55,7 @@ public class AgeCalc2 extends MIDlet implements CommandListener {
 		int birthMonth = 0;
 		int birthYear = 0;
 		int yrs = 0;
-		int mto = 0;
+		int mths = 0;
 		int dys = 0;
 		cCal.setTime(currentDate.getDate());
 		currentDay = cCal.get(Calendar.DATE);
@@ -71,15 +71,15 @@ public class AgeCalc2 extends MIDlet implements CommandListener {
 		yrs = currentYear - birthYear;
 		if (birthMonth > currentMonth) {
 			yrs = yrs - 1;
-			mto = 12 - Math.abs(currentMonth - birthMonth);
+			mths = 12 - Math.abs(currentMonth - birthMonth);
 		} else {
-			mto = currentMonth - birthMonth;
+			mths = currentMonth - birthMonth;
 		}
 		if (birthDay > currentDay) {
-			mto = mto - 1;
+			mths = mths - 1;
 			// borrowing a month in the birth month itself borrows a year too
-			if (mto < 0) {
-				mto = mto + 12;
+			if (mths < 0) {
+				mths = mths + 12;
 				yrs = yrs - 1;
 			}
 			// Borrowed days come from the length of the month before the current one (December
@@ -113,7 +113,7 @@ public class AgeCalc2 extends MIDlet implements CommandListener {
 		
 		String st =  "Age: "
 				+ yrs + " years, "
-				+ mto + " months, and "
+				+ mths + " months, and "
 				+ dys + " days.";
 
 		// These checks run after the age string is built. Each failing check replaces it with a
